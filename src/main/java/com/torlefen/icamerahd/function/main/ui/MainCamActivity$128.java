@@ -1,0 +1,39 @@
+package com.torlefen.icamerahd.function.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlefen.icamerahd.R;
+
+/**
+ * Pressed look while the finger is down or moving. Lifting restores the normal look.
+ */
+final class MainCamActivity$128
+implements View.OnTouchListener {
+    final MainCamActivity this$0;
+    final TextView val$button;
+
+    MainCamActivity$128(MainCamActivity this$0, TextView textView) {
+        this.this$0 = this$0;
+        this.val$button = textView;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case 0: 
+            case 2: {
+                this.val$button.setTextColor(-1);
+                this.val$button.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
+                break;
+            }
+            case 1: {
+                this.val$button.setTextColor(-4374626);
+                this.val$button.setBackgroundResource(R.drawable.permission_btn_normal_bg);
+            }
+        }
+        // Returning false lets the button still run its own click handling.
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package com.torlefen.icamerahd.function.main.ui;
+
+import com.torlefen.icamerahd.R;
+import com.torlefen.icamerahd.function.main.ui.module.TakePhotoButton;
+
+/**
+ * The shutter image depends on mode, on recording state and on whether the aspect ratio exceeds
+ * 1.8.
+ */
+final class MainCamActivity$129
+implements TakePhotoButton.OnPressListener {
+    final MainCamActivity this$0;
+
+    MainCamActivity$129(MainCamActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Pressed variants of the shutter image. They must stay paired with the images chosen in
+     * onPressUp.
+     */
+    @Override
+    public final void onPressDown() {
+        if (this.this$0.isVideoMode) {
+            if (this.this$0.isRecording) {
+                if (MainCamActivity.aspectRatio > 1.8) {
+                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
+                } else {
+                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end_pressed);
+                }
+            } else if (MainCamActivity.aspectRatio > 1.8) {
+                this.this$0.shutterButton.setImageResource(R.drawable.ic_record_pressed_s8);
+            } else {
+                this.this$0.shutterButton.setImageResource(R.drawable.ic_record_pressed);
+            }
+        } else if (MainCamActivity.aspectRatio > 1.8) {
+            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo_pressed_s8);
+        } else {
+            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo_pressed);
+        }
+    }
+
+    /**
+     * Released variants of the shutter image. They match onPressDown case for case, so both
+     * methods change together.
+     */
+    @Override
+    public final void onPressUp() {
+        if (this.this$0.isVideoMode) {
+            if (this.this$0.isRecording) {
+                if (MainCamActivity.aspectRatio > 1.8) {
+                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end_s8);
+                } else {
+                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end);
+                }
+            } else if (MainCamActivity.aspectRatio > 1.8) {
+                this.this$0.shutterButton.setImageResource(R.drawable.ic_record_s8);
+            } else {
+                this.this$0.shutterButton.setImageResource(R.drawable.ic_record);
+            }
+        } else if (MainCamActivity.aspectRatio > 1.8) {
+            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo_s8);
+        } else {
+            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo);
+        }
+    }
+}

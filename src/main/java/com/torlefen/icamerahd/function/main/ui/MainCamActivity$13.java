@@ -1,0 +1,22 @@
+package com.torlefen.icamerahd.function.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true consumes every touch on this view.
+ */
+final class MainCamActivity$13
+implements View.OnTouchListener {
+    final MainCamActivity this$0;
+
+    MainCamActivity$13(MainCamActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // The view's own click handling never runs.
+        return true;
+    }
+}

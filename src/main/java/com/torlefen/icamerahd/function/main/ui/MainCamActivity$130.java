@@ -1,0 +1,116 @@
+package com.torlefen.icamerahd.function.main.ui;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.common.widget.CustomToast;
+import com.torlefen.icamerahd.R;
+import com.torlefen.icamerahd.function.main.recorder.VideoRecorderPair;
+import com.torlefen.icamerahd.function.main.glessential.CameraController;
+import com.torlefen.icamerahd.function.main.glessential.GLRender;
+import com.torlefen.icamerahd.function.main.util.DisplayUtil;
+
+final class MainCamActivity$130
+implements View.OnClickListener {
+    final MainCamActivity this$0;
+
+    MainCamActivity$130(MainCamActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // With the video timer off, a tap saves when saving is allowed. Otherwise, while nothing
+        // is being saved, it shows a "generating" toast.
+        if (!MainCamActivity.isVideoTimerEnabled) {
+            if (this.this$0.isSaving) {
+                if (MainCamActivity.canSave) {
+                    this.this$0.saveVideo();
+                    this.this$0.refreshCameraState();
+                    MainCamActivity.access$34000(this.this$0);
+                }
+            } else {
+                try {
+                    int dHeight = DisplayUtil.getScreenHeight();
+                    CustomToast toast = CustomToast.makeText(this.this$0, "");
+                    View view = View.inflate(this.this$0, R.layout.toast_generating_view, null);
+                    TextView alertTv = (TextView)view.findViewById(R.id.text);
+                    if (this.this$0.isVideoMode) {
+                        alertTv.setText("Generating video");
+                    } else {
+                        alertTv.setText(this.this$0.getResources().getString(R.string.generating_image));
+                    }
+                    toast.setView(view);
+                    // A short toast at the bottom, raised by a third of the screen height.
+                    toast.setDuration(0);
+                    toast.setGravity(80, 0, dHeight / 3);
+                    toast.show();
+                }
+                catch (Exception e) {
+                    return;
+                }
+            }
+            return;
+        }
+        // With the timer on, each tap toggles pause. Both encoders are paused or resumed together,
+        // and a missing one is skipped.
+        if (!MainCamActivity.isVideoPaused) {
+            MainCamActivity.isVideoPaused = true;
+            if (this.this$0.cameraController != null) {
+                CameraController controller = this.this$0.cameraController;
+                // remember when the pause started
+                controller.pauseTime = System.currentTimeMillis();
+                if (controller.glRender != null) {
+                    GLRender render = controller.glRender;
+                    if (render.recorderPair != null) {
+                        VideoRecorderPair recorderPair = render.recorderPair;
+                        if (recorderPair.firstEncoder != null) {
+                            recorderPair.firstEncoder.pause();
+                        }
+                        if (recorderPair.secondEncoder != null) {
+                            recorderPair.secondEncoder.pause();
+                        }
+                    }
+                }
+            }
+            this.this$0.recordButton.setImageResource(R.drawable.ic_video_pause);
+            View video_time_view = this.this$0.findViewById(R.id.ll_video_time);
+            if (this.this$0.videoTimerAnimator == null) {
+                // The animator is created once and reused. It fades the time view in and out every
+                // 1000 ms, repeating until resume cancels it.
+                this.this$0.videoTimerAnimator = ObjectAnimator.ofFloat(video_time_view, "alpha", new float[]{0.0f, 1.0f, 0.0f});
+                this.this$0.videoTimerAnimator.setRepeatMode(1);
+                this.this$0.videoTimerAnimator.setRepeatCount(-1);
+                this.this$0.videoTimerAnimator.setDuration(1000L);
+            }
+            this.this$0.videoTimerAnimator.start();
+        } else {
+            MainCamActivity.isVideoPaused = false;
+            if (this.this$0.cameraController != null) {
+                CameraController controller = this.this$0.cameraController;
+                // turn the pause start into its duration and add it to the total paused time
+                controller.pauseTime = System.currentTimeMillis() - controller.pauseTime;
+                controller.totalPauseTime += controller.pauseTime;
+                if (controller.glRender != null) {
+                    GLRender render = controller.glRender;
+                    if (render.recorderPair != null) {
+                        VideoRecorderPair recorderPair = render.recorderPair;
+                        if (recorderPair.firstEncoder != null) {
+                            recorderPair.firstEncoder.resume();
+                        }
+                        if (recorderPair.secondEncoder != null) {
+                            recorderPair.secondEncoder.resume();
+                        }
+                    }
+                }
+            }
+            this.this$0.recordButton.setImageResource(R.drawable.ic_video_play);
+            // Set fully opaque because the blinking may have left the view faded.
+            this.this$0.findViewById(R.id.ll_video_time).setAlpha(1.0f);
+            if (this.this$0.videoTimerAnimator != null) {
+                this.this$0.videoTimerAnimator.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.torlefen.icamerahd.function.main.ui;
+
+import android.view.View;
+
+import com.torlefen.icamerahd.function.main.util.ZoomFormatUtil;
+
+/**
+ * Closes the filter panel. The compare button stays visible only while a filter or HDR is active.
+ */
+final class MainCamActivity$131
+implements View.OnClickListener {
+    final MainCamActivity this$0;
+
+    MainCamActivity$131(MainCamActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (ZoomFormatUtil.isClickBlocked(CameraApplication.appContext)) {
+            return;
+        }
+        this.this$0.resetFilterView();
+        this.this$0.filterPanel.setVisibility(4);
+        this.this$0.compareButton.setVisibility(4);
+        if (this.this$0.isFilterActive || this.this$0.isHdrActive) {
+            this.this$0.compareButton.setVisibility(0);
+        }
+        // After a random filter from the dice button, the thumbnail list scrolls to 6 and selects
+        // 0.
+        if (this.this$0.filterPending) {
+            this.this$0.filterPending = false;
+            this.this$0.thumbnailAdapter.scrollToPosition(6);
+            this.this$0.thumbnailAdapter.setSelectedPosition(0);
+        }
+    }
+}
