@@ -2,7 +2,7 @@ package com.torlefen.icamerahd.function.main.ui;
 
 import android.view.View;
 
-import com.torlefen.icamerahd.function.main.util.ZoomFormatUtil;
+import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
 
 /**
  * Closes the filter panel. The compare button stays visible only while a filter or HDR is active.
@@ -17,13 +17,13 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ZoomFormatUtil.isClickBlocked(CameraApplication.appContext)) {
+        if (ClickGuardUtil.isClickBlocked(CameraApplication.appContext)) {
             return;
         }
         this.this$0.resetFilterView();
         this.this$0.filterPanel.setVisibility(4);
         this.this$0.compareButton.setVisibility(4);
-        if (this.this$0.isFilterActive || this.this$0.isHdrActive) {
+        if (this.this$0.isFilterApplied || this.this$0.isHdrActive) {
             this.this$0.compareButton.setVisibility(0);
         }
         // After a random filter from the dice button, the thumbnail list scrolls to 6 and selects

@@ -3,7 +3,7 @@ package com.torlefen.icamerahd.function.main.ui;
 import android.view.View;
 
 import com.blankj.utilcode.util.b;
-import com.torlefen.icamerahd.function.main.util.ZoomFormatUtil;
+import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
 
 /**
  * Closes the filter row. The compare button stays shown while a filter is applied or HDR is
@@ -19,7 +19,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ZoomFormatUtil.isClickBlocked(b.a())) {
+        if (ClickGuardUtil.isClickBlocked(b.a())) {
             return;
         }
         this.this$0.resetCompareView();

@@ -1,0 +1,15 @@
+package com.ironsource.adapters.supersonicads;
+
+/** Stand-in for the IronSource ad SDK's Supersonic adapter settings. */
+public final class SupersonicConfig {
+    private static final SupersonicConfig CONFIG = new SupersonicConfig();
+    private boolean clientSideCallbacks;
+
+    public static SupersonicConfig getConfigObj() {
+        return CONFIG;
+    }
+
+    public void setClientSideCallbacks(boolean clientSideCallbacks) {
+        this.clientSideCallbacks = clientSideCallbacks;
+    }
+}
