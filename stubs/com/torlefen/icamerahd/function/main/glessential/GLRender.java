@@ -15,7 +15,7 @@ import com.torlefen.icamerahd.function.main.recorder.VideoRecorderPair;
  */
 public class GLRender {
     public VideoRecorderPair recorderPair;
-    private FilterType filter = FilterType.ORIGINAL;
+    public FilterType filter = FilterType.ORIGINAL;
     private int frameCount;
 
     public void setFilter(FilterType filter) {
