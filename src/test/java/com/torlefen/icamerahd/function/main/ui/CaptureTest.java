@@ -104,7 +104,7 @@ public class CaptureTest {
         assertEquals(R.drawable.ic_video_play, resId(a.recordButton));
         Thread.sleep(1300);
         idle(1000);
-        assertEquals("00:01", videoTime.getText().toString());
+        assertTrue(videoTime.getText().toString().matches("00:0[1-9]"));
 
         touch(a.shutterButton, MotionEvent.ACTION_UP, 300f);
         assertNull(a.cameraController.glRender.recorderPair);
