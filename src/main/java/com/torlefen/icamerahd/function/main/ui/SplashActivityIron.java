@@ -22,6 +22,8 @@ import com.torlefen.icamerahd.R;
  */
 public class SplashActivityIron extends Activity implements InterstitialListener {
     private ImageButton mInterstitialShowButton;
+    // Set by either load callback; pause and resume keep the button enabled from then on.
+    private volatile boolean mInterstitialLoadAnswered = false;
 
 
     private final String TAG = "Splash";
@@ -84,7 +86,7 @@ public class SplashActivityIron extends Activity implements InterstitialListener
         // init the IronSource SDK
         IronSource.init(this, appKey);
 
-        // This always disables the start button. Only the two load callbacks enable it again.
+        // This disables the start button until one of the two load callbacks enables it.
         updateButtonsState();
     }
 
@@ -109,7 +111,7 @@ public class SplashActivityIron extends Activity implements InterstitialListener
     }
 
     private void updateButtonsState() {
-        handleInterstitialShowButtonState(false);
+        handleInterstitialShowButtonState(mInterstitialLoadAnswered);
     }
 
 
@@ -162,6 +164,7 @@ public class SplashActivityIron extends Activity implements InterstitialListener
     @Override
     public void onInterstitialAdReady() {
         Log.d(TAG, "onInterstitialAdReady");
+        mInterstitialLoadAnswered = true;
         handleInterstitialShowButtonState(true);
         mInterstitialShowButton.setImageResource(R.drawable.splash_bg_button_start);
     }
@@ -171,6 +174,7 @@ public class SplashActivityIron extends Activity implements InterstitialListener
         Log.d(TAG, "onInterstitialAdLoadFailed " + error);
         // A failed load still enables the button, so the next click skips the ad and opens the
         // camera.
+        mInterstitialLoadAnswered = true;
         handleInterstitialShowButtonState(true);
         mInterstitialShowButton.setImageResource(R.drawable.splash_bg_button_start);
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +45,12 @@ public class SplashTest {
 
     @Test
     public void launcherStartButtonWaitsForAdAnswerThenOpensCamera() {
-        SplashActivityIron splash = Robolectric.buildActivity(SplashActivityIron.class).setup().get();
+        ActivityController<SplashActivityIron> controller = Robolectric.buildActivity(SplashActivityIron.class).setup();
+        SplashActivityIron splash = controller.get();
         View start = splash.findViewById(R.id.is_button_2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isEnabled());
+        controller.pause().resume();
         assertTrue(start.isEnabled());
         assertEquals(R.drawable.splash_bg_button_start, shadowOf(((ImageButton) start).getDrawable()).getCreatedFromResId());
         start.performClick();
