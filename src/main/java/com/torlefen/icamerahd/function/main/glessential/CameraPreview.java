@@ -24,6 +24,11 @@ public class CameraPreview {
         handler.post(task);
     }
 
+    /** Ends the camera thread once the work it was given is done. */
+    public void release() {
+        handler.getLooper().quitSafely();
+    }
+
     /** The renderer draws the next frame. */
     public void requestFrame() {
         frame = controller.glRender.drawFrame();

@@ -199,6 +199,7 @@ public class MainCamActivity extends Activity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(primeReceiver);
+        cameraPreview.release();
         super.onDestroy();
     }
 
