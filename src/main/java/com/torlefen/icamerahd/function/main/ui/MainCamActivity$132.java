@@ -2,7 +2,7 @@ package com.torlefen.icamerahd.function.main.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.Utils;
 import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
 
 /**
@@ -19,7 +19,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ClickGuardUtil.isClickBlocked(b.a())) {
+        if (ClickGuardUtil.isClickBlocked(Utils.getApp())) {
             return;
         }
         this.this$0.resetCompareView();

@@ -3,15 +3,15 @@ package com.blankj.utilcode.util;
 import android.app.Application;
 
 /**
- * Stand-in for utilcode's app holder, which the library ships under the obfuscated name b (the
- * library is served only as an AAR). a() finds the running Application.
+ * Stand-in for utilcode's Utils, its app holder (the library is served only as an AAR whose
+ * permission check loads the androidx UI stack). getApp() finds the running Application.
  */
-public final class b {
+public final class Utils {
 
-    private b() {
+    private Utils() {
     }
 
-    public static Application a() {
+    public static Application getApp() {
         try {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
