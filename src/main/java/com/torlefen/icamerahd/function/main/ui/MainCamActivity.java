@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The camera screen. Its controls' listeners are the MainCamActivity$NNN classes beside it.
+ * The camera screen. Its controls' listeners are the classes beside it, each named for its control.
  */
 public class MainCamActivity extends Activity {
     static final int MSG_CAPTURE = 0;
@@ -112,24 +112,24 @@ public class MainCamActivity extends Activity {
         filterAdapter = new FilterAdapter(this, (LinearLayout) findViewById(R.id.filter_list));
         collageComposer = new CollageComposer(this, (CollageIndicatorView) findViewById(R.id.collage_indicator));
 
-        shutterButton.setOnZoomListener(new MainCamActivity$126(this));
-        shutterButton.setOnLongPressListener(new MainCamActivity$127(this));
-        shutterButton.setOnPressListener(new MainCamActivity$129(this));
+        shutterButton.setOnZoomListener(new ShutterZoomListener(this));
+        shutterButton.setOnLongPressListener(new ShutterLongPressListener(this));
+        shutterButton.setOnPressListener(new ShutterPressListener(this));
         shutterButton.setOnClickListener(v -> onShutterClick());
-        recordButton.setOnClickListener(new MainCamActivity$130(this));
-        findViewById(R.id.filter_panel_close).setOnClickListener(new MainCamActivity$131(this));
-        findViewById(R.id.filter_row_close).setOnClickListener(new MainCamActivity$132(this));
-        compareButton.setOnTouchListener(new MainCamActivity$133(this));
-        findViewById(R.id.dice).setOnClickListener(new MainCamActivity$134(this));
+        recordButton.setOnClickListener(new RecordButtonClickListener(this));
+        findViewById(R.id.filter_panel_close).setOnClickListener(new FilterPanelCloseListener(this));
+        findViewById(R.id.filter_row_close).setOnClickListener(new FilterRowCloseListener(this));
+        compareButton.setOnTouchListener(new CompareTouchListener(this));
+        findViewById(R.id.dice).setOnClickListener(new RandomFilterClickListener(this));
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button))
-                .setOnTriggerListener(new MainCamActivity$135(this));
-        exposureLockButton.setOnClickListener(new MainCamActivity$136(this));
-        blockerView.setOnTouchListener(new MainCamActivity$13(this));
+                .setOnTriggerListener(new FloatingCameraTriggerListener(this));
+        exposureLockButton.setOnClickListener(new ExposureLockClickListener(this));
+        blockerView.setOnTouchListener(new BlockerTouchListener(this));
         moreButton.setOnClickListener(v -> toggleMorePanel());
         filterButton.setOnClickListener(v -> filterRow.setVisibility(View.VISIBLE));
         reviewView.setOnClickListener(v -> {
             reviewView.setVisibility(View.GONE);
-            new MainCamActivity$137(this).run();
+            new ShowCaptureControls(this).run();
         });
         joinMorePanel();
         LocalBroadcastManager.getInstance(this)
@@ -177,7 +177,7 @@ public class MainCamActivity extends Activity {
     private void toggleMorePanel() {
         FrameLayout morePanel = (FrameLayout) findViewById(R.id.rl_more);
         if (morePanel.getVisibility() != View.VISIBLE) {
-            new MainCamActivity$138(this).run();
+            new OpenMorePanel(this).run();
         } else {
             morePanel.setVisibility(View.GONE);
             moreButton.setSelected(false);
@@ -355,7 +355,7 @@ public class MainCamActivity extends Activity {
         return cameraController.focusLocked;
     }
 
-    /** Undoes MainCamActivity$136's lock. */
+    /** Undoes ExposureLockClickListener's lock. */
     void unlockExposure() {
         exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
         exposureLockButton.setSelected(false);
@@ -364,7 +364,7 @@ public class MainCamActivity extends Activity {
 
     void restoreMode() {
         isLocked = false;
-        new MainCamActivity$137(this).run();
+        new ShowCaptureControls(this).run();
     }
 
     void toggleFloatingCamera() {
@@ -401,7 +401,7 @@ public class MainCamActivity extends Activity {
                 .setMessage(R.string.microphone_permission_message)
                 .setView(button)
                 .create();
-        button.setOnTouchListener(new MainCamActivity$128(this, button));
+        button.setOnTouchListener(new PermissionButtonTouchListener(this, button));
         button.setOnClickListener(v -> {
             dialog.dismiss();
             requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 1);

@@ -8,11 +8,11 @@ import com.torlefen.icamerahd.function.main.util.ZoomFormatUtil;
  * Zoom gestures from the shutter button: each step hides the record button and bottom bar, and the
  * end of the gesture shows them again.
  */
-final class MainCamActivity$126
+final class ShutterZoomListener
 implements TakePhotoButton.OnZoomListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$126(MainCamActivity this$0) {
+    ShutterZoomListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

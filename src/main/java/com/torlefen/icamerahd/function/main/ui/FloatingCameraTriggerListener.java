@@ -3,11 +3,11 @@ package com.torlefen.icamerahd.function.main.ui;
 /**
  * Each trigger toggles the floating camera, whatever the current state.
  */
-final class MainCamActivity$135
+final class FloatingCameraTriggerListener
 implements FloatingCameraButton.OnTriggerListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$135(MainCamActivity this$0) {
+    FloatingCameraTriggerListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -4,11 +4,11 @@ import android.widget.FrameLayout;
 
 import com.torlefen.icamerahd.R;
 
-final class MainCamActivity$138
+final class OpenMorePanel
 implements Runnable {
     final MainCamActivity this$0;
 
-    MainCamActivity$138(MainCamActivity this$0) {
+    OpenMorePanel(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -9,11 +9,11 @@ import com.torlefen.icamerahd.R;
  * Holding the compare button shows one view and releasing shows the other. Returning true consumes
  * every event.
  */
-final class MainCamActivity$133
+final class CompareTouchListener
 implements View.OnTouchListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$133(MainCamActivity this$0) {
+    CompareTouchListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -15,11 +15,11 @@ import java.util.Random;
 /**
  * Applies a random filter. It sets filterPending so that closing the panel resets the thumbnails.
  */
-final class MainCamActivity$134
+final class RandomFilterClickListener
 implements View.OnClickListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$134(MainCamActivity this$0) {
+    RandomFilterClickListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

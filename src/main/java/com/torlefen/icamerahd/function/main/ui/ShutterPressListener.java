@@ -7,11 +7,11 @@ import com.torlefen.icamerahd.function.main.ui.module.TakePhotoButton;
  * The shutter image depends on mode, on recording state and on whether the aspect ratio exceeds
  * 1.8.
  */
-final class MainCamActivity$129
+final class ShutterPressListener
 implements TakePhotoButton.OnPressListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$129(MainCamActivity this$0) {
+    ShutterPressListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

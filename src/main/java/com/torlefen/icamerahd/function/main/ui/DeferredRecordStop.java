@@ -4,10 +4,10 @@ package com.torlefen.icamerahd.function.main.ui;
  * Deferred stop, posted from onLongPressEnd. It does the same steps as that method's immediate
  * stop path.
  */
-final class MainCamActivity$127$1 implements Runnable {
-    final MainCamActivity$127 parent;
+final class DeferredRecordStop implements Runnable {
+    final ShutterLongPressListener parent;
 
-    MainCamActivity$127$1(MainCamActivity$127 parent) {
+    DeferredRecordStop(ShutterLongPressListener parent) {
         this.parent = parent;
     }
 

@@ -7,11 +7,11 @@ import com.torlefen.icamerahd.R;
 /**
  * The selected state tracks the lock. A second tap unlocks.
  */
-final class MainCamActivity$136
+final class ExposureLockClickListener
 implements View.OnClickListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$136(MainCamActivity this$0) {
+    ExposureLockClickListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -11,11 +11,11 @@ import com.torlefen.icamerahd.function.main.glessential.CameraController;
 import com.torlefen.icamerahd.function.main.glessential.GLRender;
 import com.torlefen.icamerahd.function.main.util.DisplayUtil;
 
-final class MainCamActivity$130
+final class RecordButtonClickListener
 implements View.OnClickListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$130(MainCamActivity this$0) {
+    RecordButtonClickListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,11 +5,11 @@ import com.base.common.widget.CustomToast;
 import com.torlefen.icamerahd.R;
 import com.torlefen.icamerahd.function.main.ui.module.TakePhotoButton;
 
-final class MainCamActivity$127
+final class ShutterLongPressListener
 implements TakePhotoButton.OnLongPressListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$127(MainCamActivity this$0) {
+    ShutterLongPressListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -97,7 +97,7 @@ implements TakePhotoButton.OnLongPressListener {
             // ms minus the elapsed time. For example, 500 ms elapsed gives a 1400 ms delay. Past
             // 10000 ms the delay is negative, so the stop runs as soon as possible.
             if (System.currentTimeMillis() - this.this$0.recordStartTime < 1200L || System.currentTimeMillis() - this.this$0.recordStartTime > 10000L) {
-                this.this$0.getWindow().getDecorView().postDelayed(new MainCamActivity$127$1(this), 1900L - (System.currentTimeMillis() - this.this$0.recordStartTime));
+                this.this$0.getWindow().getDecorView().postDelayed(new DeferredRecordStop(this), 1900L - (System.currentTimeMillis() - this.this$0.recordStartTime));
                 return;
             }
             MainCamActivity.access$36300();

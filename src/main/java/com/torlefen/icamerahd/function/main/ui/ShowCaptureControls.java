@@ -6,11 +6,11 @@ import com.torlefen.icamerahd.R;
  * Shows the capture controls again. Three views are null-checked, but indicator_layout is looked
  * up directly.
  */
-final class MainCamActivity$137
+final class ShowCaptureControls
 implements Runnable {
     final MainCamActivity this$0;
 
-    MainCamActivity$137(MainCamActivity this$0) {
+    ShowCaptureControls(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -9,11 +9,11 @@ import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
  * Closes the filter row. The compare button stays shown while a filter is applied or HDR is
  * active.
  */
-final class MainCamActivity$132
+final class FilterRowCloseListener
 implements View.OnClickListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$132(MainCamActivity this$0) {
+    FilterRowCloseListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Returning true consumes every touch on this view.
  */
-final class MainCamActivity$13
+final class BlockerTouchListener
 implements View.OnTouchListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$13(MainCamActivity this$0) {
+    BlockerTouchListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

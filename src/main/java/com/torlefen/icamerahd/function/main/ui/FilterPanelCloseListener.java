@@ -7,11 +7,11 @@ import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
 /**
  * Closes the filter panel. The compare button stays visible only while a filter or HDR is active.
  */
-final class MainCamActivity$131
+final class FilterPanelCloseListener
 implements View.OnClickListener {
     final MainCamActivity this$0;
 
-    MainCamActivity$131(MainCamActivity this$0) {
+    FilterPanelCloseListener(MainCamActivity this$0) {
         this.this$0 = this$0;
     }
 

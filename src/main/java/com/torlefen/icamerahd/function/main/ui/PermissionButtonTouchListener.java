@@ -9,12 +9,12 @@ import com.torlefen.icamerahd.R;
 /**
  * Pressed look while the finger is down or moving. Lifting restores the normal look.
  */
-final class MainCamActivity$128
+final class PermissionButtonTouchListener
 implements View.OnTouchListener {
     final MainCamActivity this$0;
     final TextView val$button;
 
-    MainCamActivity$128(MainCamActivity this$0, TextView textView) {
+    PermissionButtonTouchListener(MainCamActivity this$0, TextView textView) {
         this.this$0 = this$0;
         this.val$button = textView;
     }
