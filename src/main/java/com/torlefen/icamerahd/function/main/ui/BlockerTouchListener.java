@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class BlockerTouchListener
 implements View.OnTouchListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    BlockerTouchListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    BlockerTouchListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override

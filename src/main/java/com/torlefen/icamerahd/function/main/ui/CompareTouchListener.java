@@ -11,23 +11,23 @@ import com.torlefen.icamerahd.R;
  */
 final class CompareTouchListener
 implements View.OnTouchListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    CompareTouchListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    CompareTouchListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case 0: {
-                MainCamActivity.access$34100(this.this$0);
-                this.this$0.compareButton.setImageResource(R.drawable.ic_compare_pressed);
+                this.activity.showUnfiltered();
+                this.activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             }
             case 1: {
-                MainCamActivity.access$34200(this.this$0);
-                this.this$0.compareButton.setImageResource(R.drawable.ic_compare);
+                this.activity.showFiltered();
+                this.activity.compareButton.setImageResource(R.drawable.ic_compare);
             }
         }
         return true;

@@ -13,13 +13,13 @@ final class DeferredRecordStop implements Runnable {
 
     @Override
     public final void run() {
-        MainCamActivity.access$36300();
-        this.parent.this$0.clearRecordTimer();
-        this.parent.this$0.resetRecordButton();
+        MainCamActivity.vibrate();
+        this.parent.activity.clearRecordTimer();
+        this.parent.activity.resetRecordButton();
         // The timer and button are reset even when there is no controller.
-        if (this.parent.this$0.cameraController != null) {
-            this.parent.this$0.cameraController.stopRecord();
-            this.parent.this$0.refreshCameraState();
+        if (this.parent.activity.cameraController != null) {
+            this.parent.activity.cameraController.stopRecord();
+            this.parent.activity.refreshCameraState();
         }
     }
 }

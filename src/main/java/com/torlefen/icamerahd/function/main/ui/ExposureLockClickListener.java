@@ -9,35 +9,35 @@ import com.torlefen.icamerahd.R;
  */
 final class ExposureLockClickListener
 implements View.OnClickListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    ExposureLockClickListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    ExposureLockClickListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        if (!this.this$0.exposureLockButton.isSelected()) {
-            this.this$0.exposureLockButton.setImageResource(R.drawable.exposure_locked);
-            this.this$0.exposureLockButton.setSelected(true);
+        if (!this.activity.exposureLockButton.isSelected()) {
+            this.activity.exposureLockButton.setImageResource(R.drawable.exposure_locked);
+            this.activity.exposureLockButton.setSelected(true);
             // Only outside manual mode is a held focus lock released first. Both branches hide the
             // exposure, ISO and white balance bars.
-            if (!this.this$0.filterManager.isManualMode) {
-                if (this.this$0.isFocusLocked()) {
-                    this.this$0.releaseFocus();
+            if (!this.activity.filterManager.isManualMode) {
+                if (this.activity.isFocusLocked()) {
+                    this.activity.releaseFocus();
                 }
-                this.this$0.exposureBar.setVisibility(4);
-                this.this$0.isoBar.setVisibility(4);
-                this.this$0.whiteBalanceBar.setVisibility(4);
+                this.activity.exposureBar.setVisibility(4);
+                this.activity.isoBar.setVisibility(4);
+                this.activity.whiteBalanceBar.setVisibility(4);
             } else {
-                this.this$0.exposureBar.setVisibility(4);
-                this.this$0.isoBar.setVisibility(4);
-                this.this$0.whiteBalanceBar.setVisibility(4);
+                this.activity.exposureBar.setVisibility(4);
+                this.activity.isoBar.setVisibility(4);
+                this.activity.whiteBalanceBar.setVisibility(4);
             }
-            this.this$0.cameraController.lockExposure();
-            this.this$0.showMessage(this.this$0.getResources().getString(R.string.exposure_lock));
+            this.activity.cameraController.lockExposure();
+            this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
         } else {
-            this.this$0.unlockExposure();
+            this.activity.unlockExposure();
         }
     }
 }

@@ -9,10 +9,10 @@ import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
  */
 final class FilterPanelCloseListener
 implements View.OnClickListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    FilterPanelCloseListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    FilterPanelCloseListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,18 +20,18 @@ implements View.OnClickListener {
         if (ClickGuardUtil.isClickBlocked(CameraApplication.appContext)) {
             return;
         }
-        this.this$0.resetFilterView();
-        this.this$0.filterPanel.setVisibility(4);
-        this.this$0.compareButton.setVisibility(4);
-        if (this.this$0.isFilterApplied || this.this$0.isHdrActive) {
-            this.this$0.compareButton.setVisibility(0);
+        this.activity.resetFilterView();
+        this.activity.filterPanel.setVisibility(4);
+        this.activity.compareButton.setVisibility(4);
+        if (this.activity.isFilterApplied || this.activity.isHdrActive) {
+            this.activity.compareButton.setVisibility(0);
         }
         // After a random filter from the dice button, the thumbnail list scrolls to 6 and selects
         // 0.
-        if (this.this$0.filterPending) {
-            this.this$0.filterPending = false;
-            this.this$0.thumbnailAdapter.scrollToPosition(6);
-            this.this$0.thumbnailAdapter.setSelectedPosition(0);
+        if (this.activity.filterPending) {
+            this.activity.filterPending = false;
+            this.activity.thumbnailAdapter.scrollToPosition(6);
+            this.activity.thumbnailAdapter.setSelectedPosition(0);
         }
     }
 }

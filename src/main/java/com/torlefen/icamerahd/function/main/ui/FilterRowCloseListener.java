@@ -11,10 +11,10 @@ import com.torlefen.icamerahd.function.main.util.ClickGuardUtil;
  */
 final class FilterRowCloseListener
 implements View.OnClickListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    FilterRowCloseListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    FilterRowCloseListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,11 +22,11 @@ implements View.OnClickListener {
         if (ClickGuardUtil.isClickBlocked(Utils.getApp())) {
             return;
         }
-        this.this$0.resetCompareView();
-        this.this$0.filterRow.setVisibility(4);
-        this.this$0.compareButton.setVisibility(4);
-        if (this.this$0.isFilterApplied || this.this$0.isHdrActive) {
-            this.this$0.compareButton.setVisibility(0);
+        this.activity.resetCompareView();
+        this.activity.filterRow.setVisibility(4);
+        this.activity.compareButton.setVisibility(4);
+        if (this.activity.isFilterApplied || this.activity.isHdrActive) {
+            this.activity.compareButton.setVisibility(0);
         }
     }
 }

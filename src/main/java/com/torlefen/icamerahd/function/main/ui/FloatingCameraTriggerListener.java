@@ -5,14 +5,14 @@ package com.torlefen.icamerahd.function.main.ui;
  */
 final class FloatingCameraTriggerListener
 implements FloatingCameraButton.OnTriggerListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    FloatingCameraTriggerListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    FloatingCameraTriggerListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onTrigger() {
-        this.this$0.toggleFloatingCamera();
+        this.activity.toggleFloatingCamera();
     }
 }

@@ -249,9 +249,9 @@ public class MainCamActivity extends Activity {
     }
 
     /** Ends a burst: no more pending captures, and the count starts again. */
-    static void access$17200(MainCamActivity activity) {
-        activity.captureHandler.removeMessages(MSG_CAPTURE);
-        activity.burstCount = 0;
+    void stopBurst() {
+        captureHandler.removeMessages(MSG_CAPTURE);
+        burstCount = 0;
     }
 
     private boolean handleUiMessage(Message msg) {
@@ -304,7 +304,7 @@ public class MainCamActivity extends Activity {
     }
 
     /** A short vibration marks the start and the end of a recording. */
-    static void access$36300() {
+    static void vibrate() {
         ((Vibrator) CameraApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
     }
 
@@ -321,18 +321,14 @@ public class MainCamActivity extends Activity {
         videoFile = null;
     }
 
-    static void access$34000(MainCamActivity activity) {
-        activity.updateGalleryButton(true);
-    }
-
     /** Compare held: the renderer shows the picture without the filter. */
-    static void access$34100(MainCamActivity activity) {
-        activity.cameraController.glRender.setFilter(FilterType.ORIGINAL);
+    void showUnfiltered() {
+        cameraController.glRender.setFilter(FilterType.ORIGINAL);
     }
 
     /** Compare released: the current filter again. */
-    static void access$34200(MainCamActivity activity) {
-        activity.cameraController.glRender.setFilter(activity.filterManager.getFilter());
+    void showFiltered() {
+        cameraController.glRender.setFilter(filterManager.getFilter());
     }
 
     boolean isTimerRunning() {
@@ -381,7 +377,7 @@ public class MainCamActivity extends Activity {
     }
 
     void resetCompareView() {
-        access$34200(this);
+        showFiltered();
     }
 
     void updateFilterUi() {

@@ -6,10 +6,10 @@ import com.torlefen.icamerahd.R;
 
 final class OpenMorePanel
 implements Runnable {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    OpenMorePanel(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    OpenMorePanel(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,17 +18,17 @@ implements Runnable {
      */
     @Override
     public final void run() {
-        if (this.this$0.isBlocked) {
-            this.this$0.blockerView.setVisibility(8);
+        if (this.activity.isBlocked) {
+            this.activity.blockerView.setVisibility(8);
         }
-        if (this.this$0.isLocked) {
-            this.this$0.restoreMode();
+        if (this.activity.isLocked) {
+            this.activity.restoreMode();
         }
-        if (((String)this.this$0.settingsList.get(12)).equals("night_on")) {
-            this.this$0.nightModeView.setVisibility(8);
+        if (((String)this.activity.settingsList.get(12)).equals("night_on")) {
+            this.activity.nightModeView.setVisibility(8);
         }
-        ((FrameLayout)this.this$0.findViewById(R.id.rl_more)).setVisibility(0);
-        this.this$0.moreButton.setSelected(true);
-        this.this$0.moreButton.setImageResource(R.drawable.ic_more);
+        ((FrameLayout)this.activity.findViewById(R.id.rl_more)).setVisibility(0);
+        this.activity.moreButton.setSelected(true);
+        this.activity.moreButton.setImageResource(R.drawable.ic_more);
     }
 }

@@ -11,12 +11,12 @@ import com.torlefen.icamerahd.R;
  */
 final class PermissionButtonTouchListener
 implements View.OnTouchListener {
-    final MainCamActivity this$0;
-    final TextView val$button;
+    final MainCamActivity activity;
+    final TextView button;
 
-    PermissionButtonTouchListener(MainCamActivity this$0, TextView textView) {
-        this.this$0 = this$0;
-        this.val$button = textView;
+    PermissionButtonTouchListener(MainCamActivity activity, TextView button) {
+        this.activity = activity;
+        this.button = button;
     }
 
     @Override
@@ -24,13 +24,13 @@ implements View.OnTouchListener {
         switch (event.getAction()) {
             case 0: 
             case 2: {
-                this.val$button.setTextColor(-1);
-                this.val$button.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
+                this.button.setTextColor(-1);
+                this.button.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
                 break;
             }
             case 1: {
-                this.val$button.setTextColor(-4374626);
-                this.val$button.setBackgroundResource(R.drawable.permission_btn_normal_bg);
+                this.button.setTextColor(-4374626);
+                this.button.setBackgroundResource(R.drawable.permission_btn_normal_bg);
             }
         }
         // Returning false lets the button still run its own click handling.

@@ -13,10 +13,10 @@ import com.torlefen.icamerahd.function.main.util.DisplayUtil;
 
 final class RecordButtonClickListener
 implements View.OnClickListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    RecordButtonClickListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    RecordButtonClickListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,22 +24,22 @@ implements View.OnClickListener {
         // With the video timer off, a tap saves when saving is allowed. Otherwise, while nothing
         // is being saved, it shows a "generating" toast.
         if (!MainCamActivity.isVideoTimerEnabled) {
-            if (this.this$0.isSaving) {
+            if (this.activity.isSaving) {
                 if (MainCamActivity.canSave) {
-                    this.this$0.saveVideo();
-                    this.this$0.refreshCameraState();
-                    MainCamActivity.access$34000(this.this$0);
+                    this.activity.saveVideo();
+                    this.activity.refreshCameraState();
+                    this.activity.updateGalleryButton(true);
                 }
             } else {
                 try {
                     int dHeight = DisplayUtil.getScreenHeight();
-                    CustomToast toast = CustomToast.makeText(this.this$0, "");
-                    View view = View.inflate(this.this$0, R.layout.toast_generating_view, null);
+                    CustomToast toast = CustomToast.makeText(this.activity, "");
+                    View view = View.inflate(this.activity, R.layout.toast_generating_view, null);
                     TextView alertTv = (TextView)view.findViewById(R.id.text);
-                    if (this.this$0.isVideoMode) {
+                    if (this.activity.isVideoMode) {
                         alertTv.setText("Generating video");
                     } else {
-                        alertTv.setText(this.this$0.getResources().getString(R.string.generating_image));
+                        alertTv.setText(this.activity.getResources().getString(R.string.generating_image));
                     }
                     toast.setView(view);
                     // A short toast at the bottom, raised by a third of the screen height.
@@ -57,8 +57,8 @@ implements View.OnClickListener {
         // and a missing one is skipped.
         if (!MainCamActivity.isVideoPaused) {
             MainCamActivity.isVideoPaused = true;
-            if (this.this$0.cameraController != null) {
-                CameraController controller = this.this$0.cameraController;
+            if (this.activity.cameraController != null) {
+                CameraController controller = this.activity.cameraController;
                 // remember when the pause started
                 controller.pauseTime = System.currentTimeMillis();
                 if (controller.glRender != null) {
@@ -74,21 +74,21 @@ implements View.OnClickListener {
                     }
                 }
             }
-            this.this$0.recordButton.setImageResource(R.drawable.ic_video_pause);
-            View video_time_view = this.this$0.findViewById(R.id.ll_video_time);
-            if (this.this$0.videoTimerAnimator == null) {
+            this.activity.recordButton.setImageResource(R.drawable.ic_video_pause);
+            View video_time_view = this.activity.findViewById(R.id.ll_video_time);
+            if (this.activity.videoTimerAnimator == null) {
                 // The animator is created once and reused. It fades the time view in and out every
                 // 1000 ms, repeating until resume cancels it.
-                this.this$0.videoTimerAnimator = ObjectAnimator.ofFloat(video_time_view, "alpha", new float[]{0.0f, 1.0f, 0.0f});
-                this.this$0.videoTimerAnimator.setRepeatMode(1);
-                this.this$0.videoTimerAnimator.setRepeatCount(-1);
-                this.this$0.videoTimerAnimator.setDuration(1000L);
+                this.activity.videoTimerAnimator = ObjectAnimator.ofFloat(video_time_view, "alpha", new float[]{0.0f, 1.0f, 0.0f});
+                this.activity.videoTimerAnimator.setRepeatMode(1);
+                this.activity.videoTimerAnimator.setRepeatCount(-1);
+                this.activity.videoTimerAnimator.setDuration(1000L);
             }
-            this.this$0.videoTimerAnimator.start();
+            this.activity.videoTimerAnimator.start();
         } else {
             MainCamActivity.isVideoPaused = false;
-            if (this.this$0.cameraController != null) {
-                CameraController controller = this.this$0.cameraController;
+            if (this.activity.cameraController != null) {
+                CameraController controller = this.activity.cameraController;
                 // turn the pause start into its duration and add it to the total paused time
                 controller.pauseTime = System.currentTimeMillis() - controller.pauseTime;
                 controller.totalPauseTime += controller.pauseTime;
@@ -105,11 +105,11 @@ implements View.OnClickListener {
                     }
                 }
             }
-            this.this$0.recordButton.setImageResource(R.drawable.ic_video_play);
+            this.activity.recordButton.setImageResource(R.drawable.ic_video_play);
             // Set fully opaque because the blinking may have left the view faded.
-            this.this$0.findViewById(R.id.ll_video_time).setAlpha(1.0f);
-            if (this.this$0.videoTimerAnimator != null) {
-                this.this$0.videoTimerAnimator.cancel();
+            this.activity.findViewById(R.id.ll_video_time).setAlpha(1.0f);
+            if (this.activity.videoTimerAnimator != null) {
+                this.activity.videoTimerAnimator.cancel();
             }
         }
     }

@@ -8,26 +8,26 @@ import com.torlefen.icamerahd.R;
  */
 final class ShowCaptureControls
 implements Runnable {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    ShowCaptureControls(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    ShowCaptureControls(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        if (this.this$0.shutterButton != null) {
-            this.this$0.shutterButton.setVisibility(0);
+        if (this.activity.shutterButton != null) {
+            this.activity.shutterButton.setVisibility(0);
         }
-        if (this.this$0.recordButton != null) {
-            this.this$0.recordButton.setVisibility(0);
+        if (this.activity.recordButton != null) {
+            this.activity.recordButton.setVisibility(0);
         }
-        if (this.this$0.bottomView != null) {
-            this.this$0.bottomView.setVisibility(0);
+        if (this.activity.bottomView != null) {
+            this.activity.bottomView.setVisibility(0);
         }
-        if (this.this$0.topIndicator != null) {
-            this.this$0.topIndicator.setVisibility(0);
+        if (this.activity.topIndicator != null) {
+            this.activity.topIndicator.setVisibility(0);
         }
-        this.this$0.findViewById(R.id.indicator_layout).setVisibility(0);
+        this.activity.findViewById(R.id.indicator_layout).setVisibility(0);
     }
 }

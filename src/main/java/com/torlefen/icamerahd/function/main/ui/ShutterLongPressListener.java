@@ -7,22 +7,22 @@ import com.torlefen.icamerahd.function.main.ui.module.TakePhotoButton;
 
 final class ShutterLongPressListener
 implements TakePhotoButton.OnLongPressListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    ShutterLongPressListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    ShutterLongPressListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onLongPressStart() {
         // Long press records only when the long-press-record option is on and the screen is not
         // blocked. Otherwise it starts a burst in photo mode.
-        if (CameraApplication.longPressRecord && !this.this$0.isBlocked) {
+        if (CameraApplication.longPressRecord && !this.activity.isBlocked) {
             try {
                 boolean micPermission = PermissionUtils.isGranted("android.permission.RECORD_AUDIO");
                 // Without the microphone permission, a dialog is shown instead of recording.
                 if (!micPermission) {
-                    this.this$0.showMicPermissionDialog();
+                    this.activity.showMicPermissionDialog();
                     return;
                 }
             }
@@ -30,7 +30,7 @@ implements TakePhotoButton.OnLongPressListener {
                 // If the permission check throws, recording is not started. A toast is attempted,
                 // and if that also fails the press is dropped.
                 try {
-                    CustomToast.makeText(this.this$0, R.string.microphone_permission_denied_forever_message).show();
+                    CustomToast.makeText(this.activity, R.string.microphone_permission_denied_forever_message).show();
                     return;
                 }
                 catch (Exception e2) {
@@ -38,25 +38,25 @@ implements TakePhotoButton.OnLongPressListener {
                 }
             }
             try {
-                if (this.this$0.isTimerRunning()) {
-                    this.this$0.countdownTimer.cancel();
+                if (this.activity.isTimerRunning()) {
+                    this.activity.countdownTimer.cancel();
                 }
-                if (this.this$0.isPreviewing()) {
-                    this.this$0.stopPreview();
+                if (this.activity.isPreviewing()) {
+                    this.activity.stopPreview();
                 }
-                this.this$0.releaseFocus();
-                this.this$0.prepareRecording();
-                MainCamActivity.access$36300();
-                this.this$0.recordIndicator.setVisibility(0);
+                this.activity.releaseFocus();
+                this.activity.prepareRecording();
+                MainCamActivity.vibrate();
+                this.activity.recordIndicator.setVisibility(0);
                 // An aspect ratio strictly between 1.8 and 1.9 gets the larger indicator scale.
                 if (MainCamActivity.aspectRatio > 1.8 && MainCamActivity.aspectRatio < 1.9) {
-                    this.this$0.recordIndicator.animate().scaleX(1.3f).scaleY(1.3f).setDuration(350L).start();
+                    this.activity.recordIndicator.animate().scaleX(1.3f).scaleY(1.3f).setDuration(350L).start();
                 } else {
-                    this.this$0.recordIndicator.animate().scaleX(1.2f).scaleY(1.2f).setDuration(350L).start();
+                    this.activity.recordIndicator.animate().scaleX(1.2f).scaleY(1.2f).setDuration(350L).start();
                 }
                 // Message 275 fires once the 350 ms scale animation ends. onLongPressEnd removes
                 // it when the press ends before recording started.
-                this.this$0.uiHandler.sendEmptyMessageDelayed(275, 350L);
+                this.activity.uiHandler.sendEmptyMessageDelayed(275, 350L);
             }
             catch (Exception exception) {
                 // ignored: recording start is best effort
@@ -65,56 +65,56 @@ implements TakePhotoButton.OnLongPressListener {
         }
         // Burst needs photo mode, settingsList entry 1 not equal to "hdr_on", and an unblocked
         // screen. onLongPressEnd checks the same conditions to stop the burst.
-        if (!this.this$0.isVideoMode && !((String)this.this$0.settingsList.get(1)).equals("hdr_on") && !this.this$0.isBlocked) {
-            this.this$0.isLongPressing = true;
-            this.this$0.releaseFocus();
+        if (!this.activity.isVideoMode && !((String)this.activity.settingsList.get(1)).equals("hdr_on") && !this.activity.isBlocked) {
+            this.activity.isLongPressing = true;
+            this.activity.releaseFocus();
             CameraApplication.isBurstShooting = true;
-            this.this$0.captureHandler.sendEmptyMessage(0);
+            this.activity.captureHandler.sendEmptyMessage(0);
         }
     }
 
     @Override
     public final void onLongPressEnd() {
-        if (CameraApplication.longPressRecord && !this.this$0.isBlocked) {
+        if (CameraApplication.longPressRecord && !this.activity.isBlocked) {
             // Released before recording began, so the pending start message is dropped and the UI
             // reset.
             if (!CameraApplication.isVideoRecording) {
-                this.this$0.uiHandler.removeMessages(275);
-                this.this$0.clearRecordTimer();
-                this.this$0.resetRecordButton();
-                MainCamActivity.access$36300();
+                this.activity.uiHandler.removeMessages(275);
+                this.activity.clearRecordTimer();
+                this.activity.resetRecordButton();
+                MainCamActivity.vibrate();
                 return;
             }
             CameraApplication.isVideoRecording = false;
-            if (this.this$0.shutterButton != null) {
+            if (this.activity.shutterButton != null) {
                 if (MainCamActivity.aspectRatio > 1.8) {
-                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_s8);
+                    this.activity.shutterButton.setImageResource(R.drawable.ic_record_s8);
                 } else {
-                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record);
+                    this.activity.shutterButton.setImageResource(R.drawable.ic_record);
                 }
             }
             // Recordings shorter than 1200 ms or longer than 10000 ms stop after a delay of 1900
             // ms minus the elapsed time. For example, 500 ms elapsed gives a 1400 ms delay. Past
             // 10000 ms the delay is negative, so the stop runs as soon as possible.
-            if (System.currentTimeMillis() - this.this$0.recordStartTime < 1200L || System.currentTimeMillis() - this.this$0.recordStartTime > 10000L) {
-                this.this$0.getWindow().getDecorView().postDelayed(new DeferredRecordStop(this), 1900L - (System.currentTimeMillis() - this.this$0.recordStartTime));
+            if (System.currentTimeMillis() - this.activity.recordStartTime < 1200L || System.currentTimeMillis() - this.activity.recordStartTime > 10000L) {
+                this.activity.getWindow().getDecorView().postDelayed(new DeferredRecordStop(this), 1900L - (System.currentTimeMillis() - this.activity.recordStartTime));
                 return;
             }
-            MainCamActivity.access$36300();
-            this.this$0.clearRecordTimer();
-            this.this$0.resetRecordButton();
-            if (this.this$0.cameraController != null) {
-                this.this$0.cameraController.stopRecord();
-                this.this$0.refreshCameraState();
+            MainCamActivity.vibrate();
+            this.activity.clearRecordTimer();
+            this.activity.resetRecordButton();
+            if (this.activity.cameraController != null) {
+                this.activity.cameraController.stopRecord();
+                this.activity.refreshCameraState();
             }
             return;
         }
-        if (!this.this$0.isVideoMode && !((String)this.this$0.settingsList.get(1)).equals("hdr_on") && !this.this$0.isBlocked) {
-            this.this$0.isLongPressing = false;
-            MainCamActivity.access$17200(this.this$0);
+        if (!this.activity.isVideoMode && !((String)this.activity.settingsList.get(1)).equals("hdr_on") && !this.activity.isBlocked) {
+            this.activity.isLongPressing = false;
+            this.activity.stopBurst();
             CameraApplication.isBurstShooting = false;
-            this.this$0.messageView.setText("");
-            this.this$0.messageView.setVisibility(8);
+            this.activity.messageView.setText("");
+            this.activity.messageView.setVisibility(8);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.torlefen.icamerahd.function.main.ui.module.TakePhotoButton;
  */
 final class ShutterPressListener
 implements TakePhotoButton.OnPressListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    ShutterPressListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    ShutterPressListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -21,22 +21,22 @@ implements TakePhotoButton.OnPressListener {
      */
     @Override
     public final void onPressDown() {
-        if (this.this$0.isVideoMode) {
-            if (this.this$0.isRecording) {
+        if (this.activity.isVideoMode) {
+            if (this.activity.isRecording) {
                 if (MainCamActivity.aspectRatio > 1.8) {
-                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
+                    this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
                 } else {
-                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end_pressed);
+                    this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_pressed);
                 }
             } else if (MainCamActivity.aspectRatio > 1.8) {
-                this.this$0.shutterButton.setImageResource(R.drawable.ic_record_pressed_s8);
+                this.activity.shutterButton.setImageResource(R.drawable.ic_record_pressed_s8);
             } else {
-                this.this$0.shutterButton.setImageResource(R.drawable.ic_record_pressed);
+                this.activity.shutterButton.setImageResource(R.drawable.ic_record_pressed);
             }
         } else if (MainCamActivity.aspectRatio > 1.8) {
-            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo_pressed_s8);
+            this.activity.shutterButton.setImageResource(R.drawable.ic_take_photo_pressed_s8);
         } else {
-            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo_pressed);
+            this.activity.shutterButton.setImageResource(R.drawable.ic_take_photo_pressed);
         }
     }
 
@@ -46,22 +46,22 @@ implements TakePhotoButton.OnPressListener {
      */
     @Override
     public final void onPressUp() {
-        if (this.this$0.isVideoMode) {
-            if (this.this$0.isRecording) {
+        if (this.activity.isVideoMode) {
+            if (this.activity.isRecording) {
                 if (MainCamActivity.aspectRatio > 1.8) {
-                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end_s8);
+                    this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_s8);
                 } else {
-                    this.this$0.shutterButton.setImageResource(R.drawable.ic_record_end);
+                    this.activity.shutterButton.setImageResource(R.drawable.ic_record_end);
                 }
             } else if (MainCamActivity.aspectRatio > 1.8) {
-                this.this$0.shutterButton.setImageResource(R.drawable.ic_record_s8);
+                this.activity.shutterButton.setImageResource(R.drawable.ic_record_s8);
             } else {
-                this.this$0.shutterButton.setImageResource(R.drawable.ic_record);
+                this.activity.shutterButton.setImageResource(R.drawable.ic_record);
             }
         } else if (MainCamActivity.aspectRatio > 1.8) {
-            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo_s8);
+            this.activity.shutterButton.setImageResource(R.drawable.ic_take_photo_s8);
         } else {
-            this.this$0.shutterButton.setImageResource(R.drawable.ic_take_photo);
+            this.activity.shutterButton.setImageResource(R.drawable.ic_take_photo);
         }
     }
 }

@@ -10,31 +10,31 @@ import com.torlefen.icamerahd.function.main.util.ZoomFormatUtil;
  */
 final class ShutterZoomListener
 implements TakePhotoButton.OnZoomListener {
-    final MainCamActivity this$0;
+    final MainCamActivity activity;
 
-    ShutterZoomListener(MainCamActivity this$0) {
-        this.this$0 = this$0;
+    ShutterZoomListener(MainCamActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onZoom(float percent) {
         ZoomController zoomController;
-        if ((zoomController = this.this$0.cameraController.zoomController) != null) {
+        if ((zoomController = this.activity.cameraController.zoomController) != null) {
             zoomController.setZoom(percent);
             // The label reads the ratio back from the controller after setZoom, not the percent
             // passed in.
-            this.this$0.showMessage("x " + ZoomFormatUtil.formatZoom(this.this$0.cameraController.getZoomRatio()));
+            this.activity.showMessage("x " + ZoomFormatUtil.formatZoom(this.activity.cameraController.getZoomRatio()));
         }
-        this.this$0.recordButton.setVisibility(4);
-        this.this$0.bottomView.setVisibility(4);
+        this.activity.recordButton.setVisibility(4);
+        this.activity.bottomView.setVisibility(4);
     }
 
     @Override
     public final void onZoomEnd() {
         // While locked, the controls stay hidden after zooming.
-        if (!this.this$0.isLocked) {
-            this.this$0.recordButton.setVisibility(0);
-            this.this$0.bottomView.setVisibility(0);
+        if (!this.activity.isLocked) {
+            this.activity.recordButton.setVisibility(0);
+            this.activity.bottomView.setVisibility(0);
         }
     }
 }
