@@ -20,12 +20,12 @@ implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.activity.showUnfiltered();
                 this.activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.activity.showFiltered();
                 this.activity.compareButton.setImageResource(R.drawable.ic_compare);
             }

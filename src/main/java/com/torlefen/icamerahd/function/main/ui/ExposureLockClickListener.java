@@ -26,13 +26,13 @@ implements View.OnClickListener {
                 if (this.activity.isFocusLocked()) {
                     this.activity.releaseFocus();
                 }
-                this.activity.exposureBar.setVisibility(4);
-                this.activity.isoBar.setVisibility(4);
-                this.activity.whiteBalanceBar.setVisibility(4);
+                this.activity.exposureBar.setVisibility(View.INVISIBLE);
+                this.activity.isoBar.setVisibility(View.INVISIBLE);
+                this.activity.whiteBalanceBar.setVisibility(View.INVISIBLE);
             } else {
-                this.activity.exposureBar.setVisibility(4);
-                this.activity.isoBar.setVisibility(4);
-                this.activity.whiteBalanceBar.setVisibility(4);
+                this.activity.exposureBar.setVisibility(View.INVISIBLE);
+                this.activity.isoBar.setVisibility(View.INVISIBLE);
+                this.activity.whiteBalanceBar.setVisibility(View.INVISIBLE);
             }
             this.activity.cameraController.lockExposure();
             this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));

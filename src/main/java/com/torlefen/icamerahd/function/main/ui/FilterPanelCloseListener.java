@@ -21,10 +21,10 @@ implements View.OnClickListener {
             return;
         }
         this.activity.resetFilterView();
-        this.activity.filterPanel.setVisibility(4);
-        this.activity.compareButton.setVisibility(4);
+        this.activity.filterPanel.setVisibility(View.INVISIBLE);
+        this.activity.compareButton.setVisibility(View.INVISIBLE);
         if (this.activity.isFilterApplied || this.activity.isHdrActive) {
-            this.activity.compareButton.setVisibility(0);
+            this.activity.compareButton.setVisibility(View.VISIBLE);
         }
         // After a random filter from the dice button, the thumbnail list scrolls to 6 and selects
         // 0.

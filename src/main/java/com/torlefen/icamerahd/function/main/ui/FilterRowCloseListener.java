@@ -23,10 +23,10 @@ implements View.OnClickListener {
             return;
         }
         this.activity.resetCompareView();
-        this.activity.filterRow.setVisibility(4);
-        this.activity.compareButton.setVisibility(4);
+        this.activity.filterRow.setVisibility(View.INVISIBLE);
+        this.activity.compareButton.setVisibility(View.INVISIBLE);
         if (this.activity.isFilterApplied || this.activity.isHdrActive) {
-            this.activity.compareButton.setVisibility(0);
+            this.activity.compareButton.setVisibility(View.VISIBLE);
         }
     }
 }

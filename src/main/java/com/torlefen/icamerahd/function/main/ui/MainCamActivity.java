@@ -22,7 +22,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlefen.icamerahd.R;
@@ -31,7 +30,6 @@ import com.torlefen.icamerahd.function.main.filter.FilterManager;
 import com.torlefen.icamerahd.function.main.filter.helper.FilterType;
 import com.torlefen.icamerahd.function.main.glessential.CameraController;
 import com.torlefen.icamerahd.function.main.glessential.CameraPreview;
-import com.torlefen.icamerahd.function.main.ui.module.CollageIndicatorView;
 import com.torlefen.icamerahd.function.main.ui.module.TakePhotoButton;
 import com.torlefen.icamerahd.function.main.util.BitmapSaver;
 import com.torlefen.icamerahd.function.main.util.FileNameUtil;
@@ -108,9 +106,9 @@ public class MainCamActivity extends Activity {
         uiHandler = new Handler(Looper.getMainLooper(), this::handleUiMessage);
         captureHandler = new Handler(Looper.getMainLooper(), this::handleCaptureMessage);
         findViews();
-        thumbnailAdapter = new FilterAdapter(this, (LinearLayout) findViewById(R.id.thumbnail_list));
-        filterAdapter = new FilterAdapter(this, (LinearLayout) findViewById(R.id.filter_list));
-        collageComposer = new CollageComposer(this, (CollageIndicatorView) findViewById(R.id.collage_indicator));
+        thumbnailAdapter = new FilterAdapter(this, findViewById(R.id.thumbnail_list));
+        filterAdapter = new FilterAdapter(this, findViewById(R.id.filter_list));
+        collageComposer = new CollageComposer(this, findViewById(R.id.collage_indicator));
 
         shutterButton.setOnZoomListener(new ShutterZoomListener(this));
         shutterButton.setOnLongPressListener(new ShutterLongPressListener(this));
@@ -137,15 +135,15 @@ public class MainCamActivity extends Activity {
     }
 
     private void findViews() {
-        shutterButton = (TakePhotoButton) findViewById(R.id.shutter_button);
-        recordButton = (ImageView) findViewById(R.id.record_button);
-        compareButton = (ImageView) findViewById(R.id.compare_button);
-        filterButton = (ImageView) findViewById(R.id.filter_button);
-        exposureLockButton = (ImageView) findViewById(R.id.exposure_lock_button);
-        moreButton = (ImageView) findViewById(R.id.more_button);
-        galleryButton = (ImageView) findViewById(R.id.gallery_button);
-        floatingView = (ImageView) findViewById(R.id.floating_camera);
-        reviewView = (ImageView) findViewById(R.id.review_picture);
+        shutterButton = findViewById(R.id.shutter_button);
+        recordButton = findViewById(R.id.record_button);
+        compareButton = findViewById(R.id.compare_button);
+        filterButton = findViewById(R.id.filter_button);
+        exposureLockButton = findViewById(R.id.exposure_lock_button);
+        moreButton = findViewById(R.id.more_button);
+        galleryButton = findViewById(R.id.gallery_button);
+        floatingView = findViewById(R.id.floating_camera);
+        reviewView = findViewById(R.id.review_picture);
         bottomView = findViewById(R.id.bottom_bar);
         recordIndicator = findViewById(R.id.record_indicator);
         filterPanel = findViewById(R.id.filter_panel);
@@ -157,16 +155,16 @@ public class MainCamActivity extends Activity {
         blockerView = findViewById(R.id.blocker);
         nightModeView = findViewById(R.id.night_mode);
         flashView = findViewById(R.id.shutter_flash);
-        messageView = (TextView) findViewById(R.id.message);
-        videoTimeView = (TextView) findViewById(R.id.video_time);
+        messageView = findViewById(R.id.message);
+        videoTimeView = findViewById(R.id.video_time);
     }
 
     /** The "more" panel: the long-press-record option and the collage mode, 0 to 6 and round. */
     private void joinMorePanel() {
-        CheckBox longPressRecord = (CheckBox) findViewById(R.id.long_press_record);
+        CheckBox longPressRecord = findViewById(R.id.long_press_record);
         longPressRecord.setChecked(CameraApplication.longPressRecord);
         longPressRecord.setOnCheckedChangeListener((box, checked) -> CameraApplication.longPressRecord = checked);
-        TextView collageButton = (TextView) findViewById(R.id.collage_button);
+        TextView collageButton = findViewById(R.id.collage_button);
         collageButton.setOnClickListener(v -> {
             int mode = (collageComposer.collageMode + 1) % 7;
             collageComposer.setCollageMode(mode);
@@ -175,7 +173,7 @@ public class MainCamActivity extends Activity {
     }
 
     private void toggleMorePanel() {
-        FrameLayout morePanel = (FrameLayout) findViewById(R.id.rl_more);
+        FrameLayout morePanel = findViewById(R.id.rl_more);
         if (morePanel.getVisibility() != View.VISIBLE) {
             new OpenMorePanel(this).run();
         } else {

@@ -1,6 +1,6 @@
 package com.torlefen.icamerahd.function.main.ui;
 
-import android.widget.FrameLayout;
+import android.view.View;
 
 import com.torlefen.icamerahd.R;
 
@@ -19,15 +19,15 @@ implements Runnable {
     @Override
     public final void run() {
         if (this.activity.isBlocked) {
-            this.activity.blockerView.setVisibility(8);
+            this.activity.blockerView.setVisibility(View.GONE);
         }
         if (this.activity.isLocked) {
             this.activity.restoreMode();
         }
-        if (((String)this.activity.settingsList.get(12)).equals("night_on")) {
-            this.activity.nightModeView.setVisibility(8);
+        if (this.activity.settingsList.get(12).equals("night_on")) {
+            this.activity.nightModeView.setVisibility(View.GONE);
         }
-        ((FrameLayout)this.activity.findViewById(R.id.rl_more)).setVisibility(0);
+        this.activity.findViewById(R.id.rl_more).setVisibility(View.VISIBLE);
         this.activity.moreButton.setSelected(true);
         this.activity.moreButton.setImageResource(R.drawable.ic_more);
     }

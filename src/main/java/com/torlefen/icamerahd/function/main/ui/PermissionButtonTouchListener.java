@@ -1,5 +1,6 @@
 package com.torlefen.icamerahd.function.main.ui;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,13 +23,13 @@ implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0: 
-            case 2: {
-                this.button.setTextColor(-1);
+            case MotionEvent.ACTION_DOWN: 
+            case MotionEvent.ACTION_MOVE: {
+                this.button.setTextColor(Color.WHITE);
                 this.button.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.button.setTextColor(-4374626);
                 this.button.setBackgroundResource(R.drawable.permission_btn_normal_bg);
             }

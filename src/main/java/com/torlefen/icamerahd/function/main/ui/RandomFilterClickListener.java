@@ -47,10 +47,10 @@ implements View.OnClickListener {
         this.activity.thumbnailAdapter.setSelectedPosition(index);
         this.activity.filterAdapter.setSelectedPosition(index);
         this.activity.isFilterApplied = true;
-        this.activity.filterPanel.setVisibility(0);
-        this.activity.filterRow.setVisibility(4);
+        this.activity.filterPanel.setVisibility(View.VISIBLE);
+        this.activity.filterRow.setVisibility(View.INVISIBLE);
         this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
-        this.activity.compareButton.setVisibility(0);
+        this.activity.compareButton.setVisibility(View.VISIBLE);
         this.activity.updateFilterUi();
         // Clears the stored filter previews after the switch.
         this.activity.filterPreviewA = null;

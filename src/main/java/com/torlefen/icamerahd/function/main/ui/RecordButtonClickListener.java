@@ -1,8 +1,11 @@
 package com.torlefen.icamerahd.function.main.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.base.common.widget.CustomToast;
 import com.torlefen.icamerahd.R;
@@ -35,7 +38,7 @@ implements View.OnClickListener {
                     int dHeight = DisplayUtil.getScreenHeight();
                     CustomToast toast = CustomToast.makeText(this.activity, "");
                     View view = View.inflate(this.activity, R.layout.toast_generating_view, null);
-                    TextView alertTv = (TextView)view.findViewById(R.id.text);
+                    TextView alertTv = view.findViewById(R.id.text);
                     if (this.activity.isVideoMode) {
                         alertTv.setText("Generating video");
                     } else {
@@ -43,8 +46,8 @@ implements View.OnClickListener {
                     }
                     toast.setView(view);
                     // A short toast at the bottom, raised by a third of the screen height.
-                    toast.setDuration(0);
-                    toast.setGravity(80, 0, dHeight / 3);
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.BOTTOM, 0, dHeight / 3);
                     toast.show();
                 }
                 catch (Exception e) {
@@ -80,8 +83,8 @@ implements View.OnClickListener {
                 // The animator is created once and reused. It fades the time view in and out every
                 // 1000 ms, repeating until resume cancels it.
                 this.activity.videoTimerAnimator = ObjectAnimator.ofFloat(video_time_view, "alpha", new float[]{0.0f, 1.0f, 0.0f});
-                this.activity.videoTimerAnimator.setRepeatMode(1);
-                this.activity.videoTimerAnimator.setRepeatCount(-1);
+                this.activity.videoTimerAnimator.setRepeatMode(ValueAnimator.RESTART);
+                this.activity.videoTimerAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 this.activity.videoTimerAnimator.setDuration(1000L);
             }
             this.activity.videoTimerAnimator.start();

@@ -1,9 +1,11 @@
 package com.torlefen.icamerahd.function.main.ui;
 
+import android.view.View;
+
 import com.torlefen.icamerahd.R;
 
 /**
- * Shows the capture controls again. Three views are null-checked, but indicator_layout is looked
+ * Shows the capture controls again. Four views are null-checked, but indicator_layout is looked
  * up directly.
  */
 final class ShowCaptureControls
@@ -17,17 +19,17 @@ implements Runnable {
     @Override
     public final void run() {
         if (this.activity.shutterButton != null) {
-            this.activity.shutterButton.setVisibility(0);
+            this.activity.shutterButton.setVisibility(View.VISIBLE);
         }
         if (this.activity.recordButton != null) {
-            this.activity.recordButton.setVisibility(0);
+            this.activity.recordButton.setVisibility(View.VISIBLE);
         }
         if (this.activity.bottomView != null) {
-            this.activity.bottomView.setVisibility(0);
+            this.activity.bottomView.setVisibility(View.VISIBLE);
         }
         if (this.activity.topIndicator != null) {
-            this.activity.topIndicator.setVisibility(0);
+            this.activity.topIndicator.setVisibility(View.VISIBLE);
         }
-        this.activity.findViewById(R.id.indicator_layout).setVisibility(0);
+        this.activity.findViewById(R.id.indicator_layout).setVisibility(View.VISIBLE);
     }
 }

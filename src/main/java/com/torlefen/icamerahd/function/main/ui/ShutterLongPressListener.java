@@ -1,5 +1,7 @@
 package com.torlefen.icamerahd.function.main.ui;
 
+import android.view.View;
+
 import com.blankj.utilcode.util.PermissionUtils;
 import com.base.common.widget.CustomToast;
 import com.torlefen.icamerahd.R;
@@ -47,7 +49,7 @@ implements TakePhotoButton.OnLongPressListener {
                 this.activity.releaseFocus();
                 this.activity.prepareRecording();
                 MainCamActivity.vibrate();
-                this.activity.recordIndicator.setVisibility(0);
+                this.activity.recordIndicator.setVisibility(View.VISIBLE);
                 // An aspect ratio strictly between 1.8 and 1.9 gets the larger indicator scale.
                 if (MainCamActivity.aspectRatio > 1.8 && MainCamActivity.aspectRatio < 1.9) {
                     this.activity.recordIndicator.animate().scaleX(1.3f).scaleY(1.3f).setDuration(350L).start();
@@ -56,7 +58,7 @@ implements TakePhotoButton.OnLongPressListener {
                 }
                 // Message 275 fires once the 350 ms scale animation ends. onLongPressEnd removes
                 // it when the press ends before recording started.
-                this.activity.uiHandler.sendEmptyMessageDelayed(275, 350L);
+                this.activity.uiHandler.sendEmptyMessageDelayed(MainCamActivity.MSG_START_RECORDING, 350L);
             }
             catch (Exception exception) {
                 // ignored: recording start is best effort
@@ -65,11 +67,11 @@ implements TakePhotoButton.OnLongPressListener {
         }
         // Burst needs photo mode, settingsList entry 1 not equal to "hdr_on", and an unblocked
         // screen. onLongPressEnd checks the same conditions to stop the burst.
-        if (!this.activity.isVideoMode && !((String)this.activity.settingsList.get(1)).equals("hdr_on") && !this.activity.isBlocked) {
+        if (!this.activity.isVideoMode && !this.activity.settingsList.get(1).equals("hdr_on") && !this.activity.isBlocked) {
             this.activity.isLongPressing = true;
             this.activity.releaseFocus();
             CameraApplication.isBurstShooting = true;
-            this.activity.captureHandler.sendEmptyMessage(0);
+            this.activity.captureHandler.sendEmptyMessage(MainCamActivity.MSG_CAPTURE);
         }
     }
 
@@ -79,7 +81,7 @@ implements TakePhotoButton.OnLongPressListener {
             // Released before recording began, so the pending start message is dropped and the UI
             // reset.
             if (!CameraApplication.isVideoRecording) {
-                this.activity.uiHandler.removeMessages(275);
+                this.activity.uiHandler.removeMessages(MainCamActivity.MSG_START_RECORDING);
                 this.activity.clearRecordTimer();
                 this.activity.resetRecordButton();
                 MainCamActivity.vibrate();
@@ -109,12 +111,12 @@ implements TakePhotoButton.OnLongPressListener {
             }
             return;
         }
-        if (!this.activity.isVideoMode && !((String)this.activity.settingsList.get(1)).equals("hdr_on") && !this.activity.isBlocked) {
+        if (!this.activity.isVideoMode && !this.activity.settingsList.get(1).equals("hdr_on") && !this.activity.isBlocked) {
             this.activity.isLongPressing = false;
             this.activity.stopBurst();
             CameraApplication.isBurstShooting = false;
             this.activity.messageView.setText("");
-            this.activity.messageView.setVisibility(8);
+            this.activity.messageView.setVisibility(View.GONE);
         }
     }
 }

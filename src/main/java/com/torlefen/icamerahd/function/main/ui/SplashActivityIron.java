@@ -121,7 +121,7 @@ public class SplashActivityIron extends Activity implements InterstitialListener
      */
     private void initUIElements() {
 
-        mInterstitialShowButton = (ImageButton) findViewById(R.id.is_button_2);
+        mInterstitialShowButton = findViewById(R.id.is_button_2);
         mInterstitialShowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

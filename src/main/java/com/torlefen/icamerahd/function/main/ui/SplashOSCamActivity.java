@@ -71,7 +71,7 @@ public class SplashOSCamActivity extends AppCompatActivity {
         }
 
 
-        ImageView splashLogoBG = (ImageView) findViewById(R.id.logo_bg);
+        ImageView splashLogoBG = findViewById(R.id.logo_bg);
 
         LinearLayout.LayoutParams logoBGParam = (LinearLayout.LayoutParams) splashLogoBG.getLayoutParams();
 
@@ -80,8 +80,8 @@ public class SplashOSCamActivity extends AppCompatActivity {
         // 1092 tall.
         logoBGParam.height = Math.round(DisplayUtil.getScreenWidth() * 1.0111111F);
 
-        closeButton = (FrameLayout) findViewById(R.id.close);
-        tryPrimeButton = (TextView) findViewById(R.id.try_prime);
+        closeButton = findViewById(R.id.close);
+        tryPrimeButton = findViewById(R.id.try_prime);
 
         closeButton.setOnClickListener(v -> {
             try {
