@@ -46,27 +46,24 @@ public class SplashOSCamActivity extends AppCompatActivity {
         // With no "enter_from" extra, getStringExtra returns null and equals throws. The catch
         // counts that as entry from startup.
         try {
-            String get_intent_extra = getIntent().getStringExtra("enter_from");
-            if (get_intent_extra.equals("enter_from_startup")) {
+            String enterFrom = getIntent().getStringExtra("enter_from");
+            if (enterFrom.equals("enter_from_startup")) {
                 enteredFromStartup = true;
-                boolean is_enter_from_startup = true;
                 // Stored in default preferences, where other screens can read
                 // is_enter_from_startup.
                 PreferenceManager.getDefaultSharedPreferences(this).edit()
-                        .putBoolean("is_enter_from_startup", is_enter_from_startup)
+                        .putBoolean("is_enter_from_startup", true)
                         .apply();
             } else {
                 enteredFromStartup = false;
-                boolean is_enter_from_startup = false;
                 PreferenceManager.getDefaultSharedPreferences(this).edit()
-                        .putBoolean("is_enter_from_startup", is_enter_from_startup)
+                        .putBoolean("is_enter_from_startup", false)
                         .apply();
             }
         } catch (Exception e) {
             enteredFromStartup = true;
-            boolean is_enter_from_startup = true;
             PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putBoolean("is_enter_from_startup", is_enter_from_startup)
+                    .putBoolean("is_enter_from_startup", true)
                     .apply();
         }
 
@@ -96,15 +93,10 @@ public class SplashOSCamActivity extends AppCompatActivity {
 
         tryPrimeButton.setOnClickListener(v -> {
             try {
-                if (enteredFromStartup) {
-                } else {
-                }
-
                 // The flag is saved before the launch check, so it is set even when no activity
                 // resolves.
-                boolean is_splashprime_to_prime = true;
                 PreferenceManager.getDefaultSharedPreferences(this).edit()
-                        .putBoolean("is_splashprime_to_prime", is_splashprime_to_prime)
+                        .putBoolean("is_splashprime_to_prime", true)
                         .apply();
 
                 Intent intent = new Intent(SplashOSCamActivity.this, PrimeOSCamActivity.class);
