@@ -128,11 +128,9 @@ public final class CollageComposer {
 				
 				// The thumbnail is 100 px wide and keeps the collage's proportions. A 2160-wide
 				// collage is scaled by 100/2160, about 0.046.
-				float gridSize = 100.0f;
-				float scaleX = gridSize / collage.getWidth();
-				float scaleY = scaleX;
+				float scale = (float) MainCamActivity.THUMBNAIL_WIDTH / collage.getWidth();
 				Matrix matrix = new Matrix();
-				matrix.postScale(scaleX, scaleY);
+				matrix.postScale(scale, scale);
 				
 				activity.thumbnailUpdated = true;
 				Bitmap bitmap_scaled = Bitmap.createBitmap(collage, 0, 0, collage.getWidth(), collage.getHeight(), matrix, true);
@@ -152,18 +150,13 @@ public final class CollageComposer {
 	    final int width = bitmaps.get(0).getWidth();
 	    final int height = bitmaps.get(0).getHeight();
 	    
-	    final int a = height;
-	    final int b = height;
-	    
-	    Bitmap result = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
+	    Bitmap result = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888);
 
 	    final int halfWidth = height / 2;
 	    
-	    Bitmap p1 = bitmaps.get(0);
-	    
 		int cropX = (width - halfWidth)/2;
 
-		Bitmap left = Bitmap.createBitmap(p1,cropX,0,halfWidth,height);
+		Bitmap left = Bitmap.createBitmap(bitmaps.get(0),cropX,0,halfWidth,height);
 		Bitmap right = Bitmap.createBitmap(bitmaps.get(1),cropX,0,halfWidth,height);
 		
 		Canvas canvas = new Canvas(result);
@@ -185,18 +178,13 @@ public final class CollageComposer {
 	    final int width = bitmaps.get(0).getWidth();
 	    final int height = bitmaps.get(0).getHeight();
 	    
-	    final int a = width;
-	    final int b = width;
-	    
-	    Bitmap result = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
+	    Bitmap result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 
 	    final int halfWidth = width / 2;
 	    
-	    Bitmap p1 = bitmaps.get(0);
-	    
 		int cropY = (height - halfWidth)/2;
 
-		Bitmap top = Bitmap.createBitmap(p1,0,cropY,width,halfWidth);
+		Bitmap top = Bitmap.createBitmap(bitmaps.get(0),0,cropY,width,halfWidth);
 		Bitmap bottom = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,halfWidth);
 		
 		Canvas canvas = new Canvas(result);
@@ -218,34 +206,29 @@ public final class CollageComposer {
 	    final int width = bitmaps.get(0).getWidth();
 	    final int height = bitmaps.get(0).getHeight();
 	    
-	    final int a = width * 2;
-	    final int b = a;
-	    
-	    Bitmap result = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
-	    
-	    Bitmap p1 = bitmaps.get(0);
+	    Bitmap result = Bitmap.createBitmap(width * 2, width * 2, Bitmap.Config.ARGB_8888);
 	    
 		// The crop offset comes from the first frame and is applied to all of them, so every frame
 		// must match its size.
 		int cropY = (height - width)/2;
 
-		Bitmap p1_0 = Bitmap.createBitmap(p1,0,cropY,width,width);
+		Bitmap tile1 = Bitmap.createBitmap(bitmaps.get(0),0,cropY,width,width);
 		
-		Bitmap p2_0 = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,width);
-		Bitmap p3_0 = Bitmap.createBitmap(bitmaps.get(2),0,cropY,width,width);
-		Bitmap p4_0 = Bitmap.createBitmap(bitmaps.get(3),0,cropY,width,width);
+		Bitmap tile2 = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,width);
+		Bitmap tile3 = Bitmap.createBitmap(bitmaps.get(2),0,cropY,width,width);
+		Bitmap tile4 = Bitmap.createBitmap(bitmaps.get(3),0,cropY,width,width);
 		
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
-		canvas.drawBitmap(p1_0, 0f, 0f, paint);
-		canvas.drawBitmap(p2_0, width, 0f, paint);
-		canvas.drawBitmap(p3_0, 0f, width, paint);
-		canvas.drawBitmap(p4_0, width, width, paint);
+		canvas.drawBitmap(tile1, 0f, 0f, paint);
+		canvas.drawBitmap(tile2, width, 0f, paint);
+		canvas.drawBitmap(tile3, 0f, width, paint);
+		canvas.drawBitmap(tile4, width, width, paint);
 	
-		p1_0.recycle();
-		p2_0.recycle();
-		p3_0.recycle();
-		p4_0.recycle();
+		tile1.recycle();
+		tile2.recycle();
+		tile3.recycle();
+		tile4.recycle();
 	    
 	    return result;
     }
@@ -258,25 +241,20 @@ public final class CollageComposer {
 	    final int width = bitmaps.get(0).getWidth();
 	    final int height = bitmaps.get(0).getHeight();
 	    
-	    final int a = height;
-	    final int b = height;
-	    
-	    Bitmap result = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
+	    Bitmap result = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888);
 
-	    final int halfWidth = height / 3;
+	    final int stripWidth = height / 3;
 	    
-	    Bitmap p1 = bitmaps.get(0);
-	    
-		int cropX = (width - halfWidth)/2;
+		int cropX = (width - stripWidth)/2;
 
-		Bitmap left = Bitmap.createBitmap(p1,cropX,0,halfWidth,height);
-		Bitmap middle = Bitmap.createBitmap(bitmaps.get(1),cropX,0,halfWidth,height);
-		Bitmap right = Bitmap.createBitmap(bitmaps.get(2),cropX,0,halfWidth,height);
+		Bitmap left = Bitmap.createBitmap(bitmaps.get(0),cropX,0,stripWidth,height);
+		Bitmap middle = Bitmap.createBitmap(bitmaps.get(1),cropX,0,stripWidth,height);
+		Bitmap right = Bitmap.createBitmap(bitmaps.get(2),cropX,0,stripWidth,height);
 		
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
 		canvas.drawBitmap(left, 0f, 0f, paint);
-		canvas.drawBitmap(middle, halfWidth, 0f, paint);
+		canvas.drawBitmap(middle, stripWidth, 0f, paint);
 		canvas.drawBitmap(right, height * 2 / 3, 0f, paint);
 		
 		left.recycle();
@@ -294,30 +272,25 @@ public final class CollageComposer {
 	    final int width = bitmaps.get(0).getWidth();
 	    final int height = bitmaps.get(0).getHeight();
 	    
-	    final int a = width;
-	    final int b = width;
-	    
-	    Bitmap result = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
+	    Bitmap result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 
-	    final int halfWidth = width / 3;
+	    final int stripHeight = width / 3;
 	    
-	    Bitmap p1 = bitmaps.get(0);
-	    
-		int cropY = (height - halfWidth)/2;
+		int cropY = (height - stripHeight)/2;
 
-		Bitmap bottom = Bitmap.createBitmap(p1,0,cropY,width,halfWidth);
-		Bitmap middle = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,halfWidth);
-		Bitmap top = Bitmap.createBitmap(bitmaps.get(2),0,cropY,width,halfWidth);
+		Bitmap top = Bitmap.createBitmap(bitmaps.get(0),0,cropY,width,stripHeight);
+		Bitmap middle = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,stripHeight);
+		Bitmap bottom = Bitmap.createBitmap(bitmaps.get(2),0,cropY,width,stripHeight);
 		
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
-		canvas.drawBitmap(bottom, 0f, 0f, paint);
-		canvas.drawBitmap(middle, 0f, halfWidth, paint);
-		canvas.drawBitmap(top, 0f, width * 2 / 3, paint);
+		canvas.drawBitmap(top, 0f, 0f, paint);
+		canvas.drawBitmap(middle, 0f, stripHeight, paint);
+		canvas.drawBitmap(bottom, 0f, width * 2 / 3, paint);
 		
-		bottom.recycle();
-		middle.recycle();
 		top.recycle();
+		middle.recycle();
+		bottom.recycle();
 	    
 	    return result;
     }
@@ -329,47 +302,42 @@ public final class CollageComposer {
 	    final int width = bitmaps.get(0).getWidth();
 	    final int height = bitmaps.get(0).getHeight();
 	    
-	    final int a = width * 3;
-	    final int b = a;
-	    
-	    Bitmap result = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
-	    
-	    Bitmap p1 = bitmaps.get(0);
+	    Bitmap result = Bitmap.createBitmap(width * 3, width * 3, Bitmap.Config.ARGB_8888);
 	    
 		int cropY = (height - width)/2;
 
-		Bitmap p1_0 = Bitmap.createBitmap(p1,0,cropY,width,width);
+		Bitmap tile1 = Bitmap.createBitmap(bitmaps.get(0),0,cropY,width,width);
 		
-		Bitmap p2_0 = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,width);
-		Bitmap p3_0 = Bitmap.createBitmap(bitmaps.get(2),0,cropY,width,width);
-		Bitmap p4_0 = Bitmap.createBitmap(bitmaps.get(3),0,cropY,width,width);
-		Bitmap p5_0 = Bitmap.createBitmap(bitmaps.get(4),0,cropY,width,width);
-		Bitmap p6_0 = Bitmap.createBitmap(bitmaps.get(5),0,cropY,width,width);
-		Bitmap p7_0 = Bitmap.createBitmap(bitmaps.get(6),0,cropY,width,width);
-		Bitmap p8_0 = Bitmap.createBitmap(bitmaps.get(7),0,cropY,width,width);
-		Bitmap p9_0 = Bitmap.createBitmap(bitmaps.get(8),0,cropY,width,width);
+		Bitmap tile2 = Bitmap.createBitmap(bitmaps.get(1),0,cropY,width,width);
+		Bitmap tile3 = Bitmap.createBitmap(bitmaps.get(2),0,cropY,width,width);
+		Bitmap tile4 = Bitmap.createBitmap(bitmaps.get(3),0,cropY,width,width);
+		Bitmap tile5 = Bitmap.createBitmap(bitmaps.get(4),0,cropY,width,width);
+		Bitmap tile6 = Bitmap.createBitmap(bitmaps.get(5),0,cropY,width,width);
+		Bitmap tile7 = Bitmap.createBitmap(bitmaps.get(6),0,cropY,width,width);
+		Bitmap tile8 = Bitmap.createBitmap(bitmaps.get(7),0,cropY,width,width);
+		Bitmap tile9 = Bitmap.createBitmap(bitmaps.get(8),0,cropY,width,width);
 		
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
-		canvas.drawBitmap(p1_0, 0f, 0f, paint);
-		canvas.drawBitmap(p2_0, width, 0f, paint);
-		canvas.drawBitmap(p3_0, width * 2.0f, 0f, paint);
-		canvas.drawBitmap(p4_0, 0f, width, paint);
-		canvas.drawBitmap(p5_0, width, width, paint);
-		canvas.drawBitmap(p6_0, width * 2.0f, width, paint);
-		canvas.drawBitmap(p7_0, 0f, width * 2.0f, paint);
-		canvas.drawBitmap(p8_0, width, width * 2.0f, paint);
-		canvas.drawBitmap(p9_0, width * 2.0f, width * 2.0f, paint);
+		canvas.drawBitmap(tile1, 0f, 0f, paint);
+		canvas.drawBitmap(tile2, width, 0f, paint);
+		canvas.drawBitmap(tile3, width * 2.0f, 0f, paint);
+		canvas.drawBitmap(tile4, 0f, width, paint);
+		canvas.drawBitmap(tile5, width, width, paint);
+		canvas.drawBitmap(tile6, width * 2.0f, width, paint);
+		canvas.drawBitmap(tile7, 0f, width * 2.0f, paint);
+		canvas.drawBitmap(tile8, width, width * 2.0f, paint);
+		canvas.drawBitmap(tile9, width * 2.0f, width * 2.0f, paint);
 	
-		p1_0.recycle();
-		p2_0.recycle();
-		p3_0.recycle();
-		p4_0.recycle();
-		p5_0.recycle();
-		p6_0.recycle();
-		p7_0.recycle();
-		p8_0.recycle();
-		p9_0.recycle();
+		tile1.recycle();
+		tile2.recycle();
+		tile3.recycle();
+		tile4.recycle();
+		tile5.recycle();
+		tile6.recycle();
+		tile7.recycle();
+		tile8.recycle();
+		tile9.recycle();
 	    
 	    return result;
     }
