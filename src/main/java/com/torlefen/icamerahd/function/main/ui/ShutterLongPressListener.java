@@ -56,7 +56,7 @@ implements TakePhotoButton.OnLongPressListener {
                 } else {
                     this.activity.recordIndicator.animate().scaleX(1.2f).scaleY(1.2f).setDuration(350L).start();
                 }
-                // Message 275 fires once the 350 ms scale animation ends. onLongPressEnd removes
+                // MSG_START_RECORDING fires once the 350 ms scale animation ends. onLongPressEnd removes
                 // it when the press ends before recording started.
                 this.activity.uiHandler.sendEmptyMessageDelayed(MainCamActivity.MSG_START_RECORDING, 350L);
             }
